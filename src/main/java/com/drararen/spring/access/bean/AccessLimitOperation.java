@@ -3,7 +3,7 @@ package com.drararen.spring.access.bean;
 import com.drararen.spring.access.annotation.AccessLimit;
 
 /**
- * One access limit as read from the called method, carried by AccessLimitException.
+ * One access limit of the called method, carried by AccessLimitException.
  */
 public class AccessLimitOperation {
 
